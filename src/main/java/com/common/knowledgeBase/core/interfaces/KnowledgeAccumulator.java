@@ -1,0 +1,15 @@
+package com.common.knowledgeBase.core.interfaces;
+
+import com.common.exceptions.KnowledgeException;
+
+/**
+ * Receives word-to-word relations produced by a KnowledgeGenerator.
+ */
+public interface KnowledgeAccumulator {
+	public void addToWordRelation(String relatedWord, String word, String relationType, Double power) throws KnowledgeException;
+
+	/**
+	 * Lets the generator push its knowledge into this accumulator.
+	 */
+	public void addKnowledgeUsingKnowledgeGenerator(KnowledgeGenerator kgen) throws KnowledgeException;
+}

@@ -1,0 +1,7 @@
+package com.common.medic.cpt;
+
+/**
+ * Holds no members.
+ */
+public class CPTUtilities {
+}
