@@ -1,5 +1,6 @@
 package com.common.utilities;
 
+import com.common.constants.CommonConstants;
 import com.common.exceptions.KnowledgeException;
 import com.common.exceptions.StringProcessorException;
 import com.common.exceptions.UtilityException;
@@ -491,13 +492,13 @@ public class Utility {
 
     public static void loadConfiguration() throws UtilityException {
         if (configuration == null) {
-            configuration = populateConfigurationsFromConfigFile(configFile);
+            configuration = populateConfigurationsFromConfigFile(getUtilityHome() == null ? configFile : getUtilityHome() + "/" + CommonConstants.UTILITY_CONF_FILE);
         }
     }
 
     /**
-     * The first call loads the file at configFile, unless loadConfigurationFromFile already set
-     * the map. Keys that are absent yield null.
+     * The first call loads the file in EN_UTILITY_HOME, or at configFile when that is not set,
+     * unless loadConfigurationFromFile already set the map. Keys that are absent yield null.
      */
     public static String getFromCongiurationFile(String key) throws UtilityException {
         if (configuration == null) {
