@@ -103,9 +103,13 @@ public class CPTKnowledgeGenerator3 implements KnowledgeGenerator
                 try
                 {
                     cptDetails = cptDetailsMap.get(code);
-                    // Concatenating the fields turns any null field into the text "null". A null
-                    // details object throws inside the try and is caught below.
-                    releventText = cptDetails.getLongDesc() + " "+cptDetails.getShortDesc()+ " "+ cptDetails.getMoreData() +" "+cptDetails.getGroup();
+                    // Fields that were never loaded are left out of the text. A null details
+                    // object throws inside the try and is caught below.
+                    releventText = "";
+                    for(String field : new String[]{cptDetails.getLongDesc(), cptDetails.getShortDesc(), cptDetails.getMoreData(), cptDetails.getGroup()})
+                    {
+                        releventText += (field == null ? "" : field + " ");
+                    }
                     relevantWords = getRelevantWords(releventText);
                     symptomWords = relevantWords.split(" ");
                     count = 1;

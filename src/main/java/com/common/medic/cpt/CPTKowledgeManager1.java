@@ -178,7 +178,13 @@ public class CPTKowledgeManager1 extends KnowledgeManagerBase {
 	}
 
 	public List<String> getClosestWordsWithMatchedWords(String words){
-		return null;
+		List<String> results = getListOfReleventCPTCodes(words);
+		HashMap<String, HashMap<String,Double>> matchedWords =
+			knowledgeManager.getIntelligence().getMatchedWords(words, "CPT_CODE");
+		for (int i = 0; results != null && i < results.size(); i++) {
+			results.set(i, results.get(i) + "," + Utility.listOfKeysFromHashMapAsString(matchedWords.get(results.get(i))).trim());
+		}
+		return results;
 	}
 
 	public String getDescriptionForCPTCode(String code){

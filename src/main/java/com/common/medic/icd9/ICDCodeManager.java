@@ -108,9 +108,9 @@ public class ICDCodeManager {
                 codeDetails.setCode(code);
                 m_icdCodeDetialsMap.put(code, codeDetails);
             }
-            // Appends instead of replacing; on the first call the old value is null, so the text
-            // starts with "null" followed by a newline.
-            codeDetails.setMoreData(codeDetails.getMoreData() + "\n" + otherDesc.get(code));
+            // Appends instead of replacing; a value never loaded counts as empty.
+            String moreData = codeDetails.getMoreData();
+            codeDetails.setMoreData((moreData == null ? "" : moreData) + "\n" + otherDesc.get(code));
         }
     }
     
