@@ -39,7 +39,7 @@ public class FixedPathMainsTest {
 		}
 	}
 
-	private static String output(Runnable main) {
+	public static String output(Runnable main) {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed));

@@ -2,11 +2,10 @@ package com.common.csv;
 
 import static org.junit.Assert.assertEquals;
 
+import com.common.FixedPathMainsTest;
 import com.common.exceptions.CSVHandleException;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -24,16 +23,7 @@ public class CSVHandlerTest {
 		Files.write(csv.toPath(), "code,name\n7242,lumbago\n7840,headache\n486,pneumonia\n".getBytes());
 		CSVHandler handler = new CSVHandler();
 		handler.readCSVFile(csv.getPath(), 2);
-
-		PrintStream out = System.out;
-		ByteArrayOutputStream shown = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(shown));
-		try {
-			handler.showFileContents();
-		} finally {
-			System.setOut(out);
-		}
-		assertEquals("code:       ,7242,7840\nname:       ,lumbago,headache\n", shown.toString().replace("\r", ""));
+		assertEquals("code:       ,7242,7840\nname:       ,lumbago,headache\n", FixedPathMainsTest.output(handler::showFileContents).replace("\r", ""));
 	}
 
 	@Test(expected = CSVHandleException.class)
