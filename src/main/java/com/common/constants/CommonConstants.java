@@ -35,15 +35,8 @@ public class CommonConstants {
 	//ICD
 	public static final String ICD_LONG_DESCRIPTION_FILE = "ICD_LONG_DESCRIPTION_FILE";
 	public static final String ICD_SHORT_DESCRIPTION_FILE = "ICD_SHORT_DESCRIPTION_FILE";
-	/**
-	 * Resolves to the same key string as ICD_SHORT_DESCRIPTION_FILE, so any lookup by this key
-	 * reads the short description entry.
-	 */
-	public static final String ICD_OTHER_DESCRIPTION_FILE = "ICD_SHORT_DESCRIPTION_FILE";
-	/**
-	 * Resolves to the same key string as ICD_SHORT_DESCRIPTION_FILE, like the constant above.
-	 */
-	public static final String ICD_GROUP_DESCRIPTION_FILE = "ICD_SHORT_DESCRIPTION_FILE";
+	public static final String ICD_OTHER_DESCRIPTION_FILE = "ICD_OTHER_DESCRIPTION_FILE";
+	public static final String ICD_GROUP_DESCRIPTION_FILE = "ICD_GROUP_DESCRIPTION_FILE";
 	
 	//ICD - 9
 	public static final String ICD_9_STOP_WORDS = "ICD_9_STOP_WORDS";

@@ -12,7 +12,7 @@ import opennlp.tools.postag.POSTaggerME;
 public class Tagger {
 
     /**
-     * The stream is kept as a field so that tag() can close it in its finally block.
+     * The stream is kept as a field; the constructor closes it once the model is read.
      */
     private InputStream modelIn = null;
     private POSModel model = null;
@@ -29,12 +29,21 @@ public class Tagger {
              tagger = new POSTaggerME(model);
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            if (modelIn != null) {
+                try {
+                    modelIn.close();
+                }
+                catch (IOException e) {
+                }
+            }
         }
     }
     public static void main(String args[]) {
 
         String input = "Atresia and stenosis of aorta".toLowerCase();
         String[][] tags = new Tagger().tag(input);
+        if (tags == null) return;
         for(int i =0; i < tags.length;  i++ ) {
             System.out.println(tags[i][0] + " - " + tags[i][1] );
         }

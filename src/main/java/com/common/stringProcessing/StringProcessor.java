@@ -209,7 +209,7 @@ public class StringProcessor implements Serializable {
             String line;
             br = Utility.getBufferedReader(fileName);
             while ((line = br.readLine()) != null) {
-                if (line.length() == 2) {
+                if (line.length() == 2 || line.length() == 3) {
                     System.out.println(line);
                 }
             }
@@ -264,9 +264,8 @@ public class StringProcessor implements Serializable {
 
         Matcher matcher = pattern.matcher(string);
 
-        // If the string holds no digits, nothing is found and matcher.group() throws
-        // IllegalStateException.
-        matcher.find();
+        // A string that holds no digits gives null.
+        if (!matcher.find()) return null;
         return Double.parseDouble((matcher.group()));
     }
 
@@ -327,7 +326,7 @@ public class StringProcessor implements Serializable {
                         if (extractWordUsingWordBreak(str.substring(i, str.length()), word_broken)) {
                             return true;
                         }
-                        word_broken.remove(str.substring(0, i));
+                        word_broken.remove(word_broken.size() - 1);
                     }
                 }
             }
@@ -415,7 +414,7 @@ public class StringProcessor implements Serializable {
             Utility.writeFreshContentsToFile("allInOneSoapFile.txt", content);
         }
         catch (Exception e) {
-
+            e.printStackTrace();
         }
 
     }

@@ -45,7 +45,7 @@ public class Utility {
     private static HashMap<String, String> configuration;
     private static HashMap<String, KnowledgeManagerBase> knowledgeManagerList = new HashMap<String, KnowledgeManagerBase>();
 
-    public static boolean STOP_MEMORY_MONITORYING = false;
+    public static volatile boolean STOP_MEMORY_MONITORYING = false;
     public static Thread memMonitor = null;
     public static Tagger tagger = null;
     public static StringProcessor strPro = null;
@@ -254,9 +254,8 @@ public class Utility {
      * @throws UtilityException
      */
     public static void writeObjectToFile(Object obj, String fileName) throws UtilityException {
-        try {
-            FileOutputStream fout = new FileOutputStream(fileName);
-            ObjectOutputStream oos = new ObjectOutputStream(fout);
+        try (FileOutputStream fout = new FileOutputStream(fileName);
+             ObjectOutputStream oos = new ObjectOutputStream(fout)) {
             oos.writeObject(obj);
         } catch (FileNotFoundException ex) {
             throw new UtilityException("File not found to be written to. \n Cause by: " + ex.toString());
@@ -274,9 +273,8 @@ public class Utility {
      */
     public static Object readObjectFromFile(String fileName) throws UtilityException {
         Object obj = null;
-        try {
-            FileInputStream fin = new FileInputStream(fileName);
-            ObjectInputStream ois = new ObjectInputStream(fin);
+        try (FileInputStream fin = new FileInputStream(fileName);
+             ObjectInputStream ois = new ObjectInputStream(fin)) {
             obj = ois.readObject();
             return obj;
         } catch (IOException ex) {
@@ -532,7 +530,7 @@ public class Utility {
             bw = Utility.getBufferedWriterForAppending(fileName);
             bw.write(content);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new UtilityException("Error while appending to the file. \n Cause by: " + e.toString());
         } finally {
             closeFileAccessors(bw);
         }
@@ -565,7 +563,7 @@ public class Utility {
             bw = Utility.getBufferedWriter(fileName);
             bw.write(content);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new UtilityException("Error while writing to the file. \n Cause by: " + e.toString());
         } finally {
             closeFileAccessors(bw);
         }

@@ -8,6 +8,7 @@ import java.util.List;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
+import org.jsoup.parser.Parser;
 import org.jsoup.select.Elements;
 
 /**
@@ -26,8 +27,8 @@ public class XMLHandle {
 	public List<String> getContentsInTag(String tagName, String contents) throws XMLHandleException{
 		List<String> innerContents=new ArrayList<String>();
 		try{
-			// Jsoup parses leniently as HTML, so malformed markup still yields a document.
-			Document doc=Jsoup.parse(contents);
+			// Jsoup parses leniently as XML, so malformed markup still yields a document.
+			Document doc=Jsoup.parse(contents, "", Parser.xmlParser());
 			// Matches every element with this tag at any depth, in document order.
 			Elements paras = doc.getElementsByTag(tagName);
 			for (Element para : paras) {

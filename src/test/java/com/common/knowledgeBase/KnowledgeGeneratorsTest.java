@@ -3,6 +3,7 @@ package com.common.knowledgeBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.common.knowledgeBase.core.Intelligence;
 import com.common.knowledgeBase.core.interfaces.KnowledgeExtractor;
 import com.common.medic.cpt.CPTKnowledgeGenerator;
 import com.common.medic.cpt.CPTKnowledgeGenerator2;
@@ -10,6 +11,8 @@ import com.common.medic.cpt.CPTKowledgeManager;
 import com.common.medic.icd9.ICD9KnowledgeGenerator;
 import com.common.medic.icd9.ICD9KnowledgeGenerator2;
 import com.common.medic.icd9.ICD9KowledgeManager;
+
+import java.util.Collections;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,5 +68,15 @@ public class KnowledgeGeneratorsTest {
 		knowledgeManager.updateFromKnowledgeGenerator(icd9Generator);
 		assertEquals(1.0 / 3 - (1.0 / 3) * 3 / 100, weight(extractor, "aorta", "74722", "ICD9_CODE"), 1e-12);
 		assertEquals(0.9, weight(extractor, "lumbago", "7242", "ICD9_CODE"), 1e-12);
+	}
+
+	@Test
+	public void closestWordsSkipRelationsWithoutAPower() throws Exception {
+		CoreKnowledgeManager knowledgeManager = new CoreKnowledgeManager();
+		knowledgeManager.getKnowledgeAccumulator().addToWordRelation("pain", "7242", "ICD9_CODE", null);
+		knowledgeManager.getKnowledgeAccumulator().addToWordRelation("pain", "78650", "ICD9_CODE", 0.5);
+		Intelligence intelligence = knowledgeManager.getIntelligence();
+		assertEquals(Collections.singleton("78650"), intelligence.getClosestWordsHashMap("pain").keySet());
+		assertEquals(Collections.singleton("78650"), intelligence.getClosestWordsHashMapOfType("pain", "ICD9_CODE", null).keySet());
 	}
 }

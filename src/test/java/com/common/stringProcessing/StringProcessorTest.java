@@ -27,6 +27,7 @@ public class StringProcessorTest {
 		assertArrayEquals(new String[] {"Border", "Line"}, strPro.splitWord("BorderLine"));
 		assertArrayEquals(new String[] {"data", "buffer"}, strPro.splitWord("databuffer"));
 		assertNull(strPro.splitWord("databufferx"));
+		assertArrayEquals(new String[] {"low", "over", "lower", "line"}, strPro.splitWord("lowoverlowerline"));
 	}
 
 	@Test

@@ -3,6 +3,9 @@ package com.common.utilities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.common.knowledgeBase.core.MyWorld;
+import com.common.knowledgeBase.core.Relations;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -47,6 +50,12 @@ public class UtilityTest {
 		String file = new File(folder.getRoot(), "map.obj").getPath();
 		Utility.writeObjectToFile(map, file);
 		assertEquals(map, Utility.readObjectFromFile(file));
+		MyWorld world = new MyWorld();
+		world.setName("lumbago");
+		world.getRelations().put("ICD9_CODE", new Relations());
+		world.getRelations().get("ICD9_CODE").addRelation("7242", 0.5);
+		Utility.writeObjectToFile(world, file);
+		assertEquals(world.getRelationsAsString(), ((MyWorld) Utility.readObjectFromFile(file)).getRelationsAsString());
 	}
 
 	@Test

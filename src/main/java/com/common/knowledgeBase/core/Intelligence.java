@@ -167,6 +167,10 @@ public class Intelligence implements Serializable {
 		
 		for(String word : fromHM.keySet())
 		{
+			// A relation stored without a power adds nothing.
+			if(fromHM.get(word) == null)
+				continue;
+			
 			Double weight = toHM.get(word);
 			if(weight == null)
 			{
@@ -191,6 +195,9 @@ public class Intelligence implements Serializable {
 				if(wordSet.get(word) == null)
 				continue;
 			}
+			
+			if(fromHM.get(word) == null)
+				continue;
 			
 			Double weight = toHM.get(word);
 			if(weight == null)

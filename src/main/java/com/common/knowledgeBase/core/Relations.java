@@ -1,11 +1,12 @@
 package com.common.knowledgeBase.core;
 
+import java.io.Serializable;
 import java.util.HashMap;
 
 /**
  * Maps a related word to its power; power may be null when the caller gave none.
  */
-public class Relations {
+public class Relations implements Serializable {
 	private HashMap<String, Double> m_wordAndPower;
 
 	public Relations() {

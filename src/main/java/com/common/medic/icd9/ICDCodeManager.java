@@ -21,10 +21,8 @@ public class ICDCodeManager {
         m_icdCodeDetialsMap = new HashMap<String, ICDCodeDetails>();
         m_shortDesctiptionFile    = Utility.getFromCongiurationFile("ICD_SHORT_DESCRIPTION_FILE");
         m_longDescriptionFile      = Utility.getFromCongiurationFile("ICD_LONG_DESCRIPTION_FILE");
-        // The other-details and group files use the short-description configuration key, so
-        // loadOtherDetails and loadGroups read the short description file.
-        m_otherDetailsFile     = Utility.getFromCongiurationFile("ICD_SHORT_DESCRIPTION_FILE");
-        m_groupDesctiptionFile       = Utility.getFromCongiurationFile("ICD_SHORT_DESCRIPTION_FILE");
+        m_otherDetailsFile     = Utility.getFromCongiurationFile("ICD_OTHER_DESCRIPTION_FILE");
+        m_groupDesctiptionFile       = Utility.getFromCongiurationFile("ICD_GROUP_DESCRIPTION_FILE");
         populateICDCodes();
     }
 

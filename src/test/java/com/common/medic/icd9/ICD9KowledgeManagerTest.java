@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.common.constants.CommonConstants;
 import com.common.knowledgeBase.CoreKnowledgeManager;
 import com.common.utilities.Utility;
 
@@ -51,8 +52,12 @@ public class ICD9KowledgeManagerTest {
 		ICDCodeDetails details = codeManager.getDetailsForCode("71946");
 		assertEquals(" Pain in joint, lower leg", details.getLongDesc());
 		assertEquals(" Joint pain-l/leg", details.getShortDesc());
+		codeManager.loadGroups();
+		assertEquals(" Diseases of the musculoskeletal system and connective tissue", details.getGroup());
 		codeManager.loadOtherDetails();
 		codeManager.loadOtherDetails();
-		assertEquals("\n Joint pain-l/leg\n Joint pain-l/leg", details.getMoreData());
+		assertEquals("\n Lower leg covers the fibula, patella and tibia\n Lower leg covers the fibula, patella and tibia", details.getMoreData());
+		assertEquals(codeManager.getGroupDesctiptionFile(), Utility.getFromCongiurationFile(CommonConstants.ICD_GROUP_DESCRIPTION_FILE));
+		assertEquals(codeManager.getOtherDetailsFile(), Utility.getFromCongiurationFile(CommonConstants.ICD_OTHER_DESCRIPTION_FILE));
 	}
 }
