@@ -28,8 +28,9 @@ public class ICD9KnowledgeGenerator3 implements KnowledgeGenerator {
     private HashMap<String,Boolean> 		highPriorityWords		= null;
 
     /**
-     * These exact Double values act as markers: getWeight compares the result of getWeight2 to
-     * them with equals, so changing one here changes both the returned weight and the match.
+     * These exact Double values act as markers: getWeight compares the result of
+     * getPriorityDegree to them with equals, so changing one here changes both the returned weight
+     * and the match.
      */
     private static final Double HIGH_PRIOTIRY_DEGREE	= 0.9999;
     private static final Double NORMAL_PRIOTIRY_DEGREE	= 0.5555;
@@ -92,7 +93,7 @@ public class ICD9KnowledgeGenerator3 implements KnowledgeGenerator {
 
         if("TAB_SEPARATED_CATEGORY_FILE".equals(m_fileType))
         {
-            loadFromCPTCodeManager(accumulator);
+            loadFromICDCodeManager(accumulator);
         }
 
         long memAfterCreation = Runtime.getRuntime().totalMemory();
@@ -105,7 +106,7 @@ public class ICD9KnowledgeGenerator3 implements KnowledgeGenerator {
      * Builds relations from the long and then the short description of every code held by the ICD
      * code manager, so a word found in both adds two relations for the same code.
      */
-    private void loadFromCPTCodeManager(KnowledgeAccumulator accumulator) throws KnowledgeException
+    private void loadFromICDCodeManager(KnowledgeAccumulator accumulator) throws KnowledgeException
     {
         try
         {
@@ -242,20 +243,19 @@ public class ICD9KnowledgeGenerator3 implements KnowledgeGenerator {
      */
     private Double getWeight(String word, Integer pos, Integer totalWords)
     {
-        if(HIGH_PRIOTIRY_DEGREE.equals(getWeight2(word)))
+        if(HIGH_PRIOTIRY_DEGREE.equals(getPriorityDegree(word)))
             return HIGH_PRIOTIRY_DEGREE;
-        else if(LOW_PRIOTIRY_DEGREE.equals(getWeight2(word)))
+        else if(LOW_PRIOTIRY_DEGREE.equals(getPriorityDegree(word)))
             return LOW_PRIOTIRY_DEGREE;
         // pos / 50.0 uses double division, so the Integer is not cut to whole numbers.
-        Double result = NORMAL_PRIOTIRY_DEGREE - ((pos / 50.0) + (totalWords / 100.0));
-        return result;
+        return NORMAL_PRIOTIRY_DEGREE - ((pos / 50.0) + (totalWords / 100.0));
     }
     
     /**
      * Matches the lower-cased word against the priority lists, high first, so a word in both lists
      * counts as high. Returns null for a null or empty word.
      */
-    private Double getWeight2(String word)
+    private Double getPriorityDegree(String word)
     {
         if(word == null || "".equals(word))
         {
