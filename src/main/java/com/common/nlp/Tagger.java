@@ -54,8 +54,7 @@ public class Tagger {
         String[][] wordPOS = null;
         try {
 
-            String input = text;
-            String[] sent = input.split(" ");
+            String[] sent = text.split(" ");
             // Tokens come from splitting on single spaces, so two spaces in a row give an empty
             // token. tags[i] belongs to sent[i].
             String tags[] = tagger.tag(sent);

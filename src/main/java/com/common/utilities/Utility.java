@@ -761,12 +761,10 @@ public class Utility {
         str = " " + str.toLowerCase() + " ";
 
         HashMap<String, String> transformationList = null;
-        String key;
         String result = str;
         try {
             transformationList = linesToHashMapFromTabSeparatedFile(fileName);
-            for (String key2 : transformationList.keySet()) {
-                key = key2;
+            for (String key : transformationList.keySet()) {
                 if (str.toLowerCase().contains(key.toLowerCase())) {
                     // Values are appended with no separator, and HashMap iteration order decides
                     // their order. Each value from linesToHashMapFromTabSeparatedFile starts with

@@ -6,7 +6,7 @@ package com.common.medic.icd9;
 public class ICD9Constants {
 
 
-	public static final java.lang.String RELATION_TYPE_ICD9CODE = "ICD9_CODE";
+	public static final String RELATION_TYPE_ICD9CODE = "ICD9_CODE";
 
     /**
      * Percentage base used by ICD9KnowledgeGenerator2.getDegree.

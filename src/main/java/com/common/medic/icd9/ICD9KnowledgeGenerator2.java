@@ -136,9 +136,9 @@ public class ICD9KnowledgeGenerator2  implements KnowledgeGenerator {
 
 	//splits a weight of 1 evenly over the words and reduces each share by a size dependent percentage
 	private Double getDegree(Integer size, Integer weightReducer){
-		Double weightOfEachWord = 1.0 / size.intValue();
+		Double weightOfEachWord = 1.0 / size;
 		return weightOfEachWord -
-				(weightOfEachWord*(weightReducer.intValue() / size.intValue()) / 100.0);
+				(weightOfEachWord*(weightReducer / size) / 100.0);
 	}
 
 	/**
