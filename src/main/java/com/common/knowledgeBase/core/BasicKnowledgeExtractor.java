@@ -12,7 +12,7 @@ public class BasicKnowledgeExtractor implements KnowledgeExtractor
 {	
 	KnowledgeBase kb;
 	
-	public BasicKnowledgeExtractor(KnowledgeBase accumulator) {this.kb = accumulator;}
+	public BasicKnowledgeExtractor(KnowledgeBase kb) {this.kb = kb;}
 
     @Override
 	public HashMap<String, Double> getWordRelation(String word) 

@@ -69,11 +69,11 @@ public class CPTKnowledgeGenerator implements Serializable, KnowledgeGenerator {
 	 * or another value this only prints memory figures. totalMemory is heap size, not usage, so
 	 * the difference is only approximate.
 	 */
-	public void addKnowledge(KnowledgeAccumulator ac1) throws KnowledgeException {
+	public void addKnowledge(KnowledgeAccumulator accumulator) throws KnowledgeException {
 		long mem = Runtime.getRuntime().totalMemory();
 		System.out.println("After GC: " + mem);
 		if ("TAB_SEPARATED_CATEGORY_FILE".equals(m_fileType)) {
-			loadFromTabSeparetedCategoryFile(ac1);
+			loadFromTabSeparetedCategoryFile(accumulator);
 		}
 
 		long mem2 = Runtime.getRuntime().totalMemory();
@@ -116,8 +116,8 @@ public class CPTKnowledgeGenerator implements Serializable, KnowledgeGenerator {
 					}
 
 					Double degree = this.getDegree(word);
-					// The lowercased word relates to the code. The code is passed as the "word"
-					// argument, so the relation is keyed by the code.
+					// The lowercased word relates to the code. The code is passed as the related
+					// word, so the relation is keyed by the code.
 					accumulator.addToWordRelation(word.toLowerCase(), code, CPTConstants.RELATION_TYPE_CPT_CODE, degree);
 
 				}
@@ -149,14 +149,14 @@ public class CPTKnowledgeGenerator implements Serializable, KnowledgeGenerator {
 	private Double getDegree(String word) {
 		word = word.toLowerCase();
 		if (this.highPriorityWords.get(word) != null) {
-			return CPTKnowledgeGenerator.HIGH_PRIOTIRY_DEGREE;
+			return HIGH_PRIOTIRY_DEGREE;
 		}
 
 		if (this.lowPriorityWords.get(word) != null) {
-			return CPTKnowledgeGenerator.LOW_PRIOTIRY_DEGREE;
+			return LOW_PRIOTIRY_DEGREE;
 		}
 
-		return CPTKnowledgeGenerator.NORMAL_PRIOTIRY_DEGREE;
+		return NORMAL_PRIOTIRY_DEGREE;
 
 	}
 
