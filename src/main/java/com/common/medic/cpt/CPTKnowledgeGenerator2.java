@@ -73,23 +73,21 @@ public class CPTKnowledgeGenerator2 implements KnowledgeGenerator
 
     public void addKnowledge(KnowledgeAccumulator accumulator)  throws KnowledgeException
     {
+        // totalMemory is the heap size reserved by the JVM, not the heap in use, so the
+        // difference printed below can be zero or negative.
+        long mem = Runtime.getRuntime().totalMemory();
+        System.out.println("After GC: " + mem);
+
+        // Nothing is loaded unless the file type has been set to this exact value; any other
+        // value, or null, leaves the accumulator unchanged.
+        if("TAB_SEPARATED_CATEGORY_FILE".equals(m_fileType))
         {
-            // totalMemory is the heap size reserved by the JVM, not the heap in use, so the
-            // difference printed below can be zero or negative.
-            long mem = Runtime.getRuntime().totalMemory();
-            System.out.println("After GC: " + mem);
+            loadFromTabSeparetedCategoryFile(accumulator);
+        }
 
-            // Nothing is loaded unless the file type has been set to this exact value; any other
-            // value, or null, leaves the accumulator unchanged.
-            if("TAB_SEPARATED_CATEGORY_FILE".equals(m_fileType))
-            {
-                loadFromTabSeparetedCategoryFile(accumulator);
-            }
-
-            long mem2 = Runtime.getRuntime().totalMemory();
-            System.out.println("After Object Creation: " + mem2);
-            System.out.println("Memory used by knowledge base: " + (mem2 - mem));
-        }    
+        long mem2 = Runtime.getRuntime().totalMemory();
+        System.out.println("After Object Creation: " + mem2);
+        System.out.println("Memory used by knowledge base: " + (mem2 - mem));
     }
 
     private void loadFromTabSeparetedCategoryFile(KnowledgeAccumulator accumulator)  throws KnowledgeException

@@ -70,21 +70,19 @@ public class CPTKnowledgeGenerator3 implements KnowledgeGenerator
 
     public void addKnowledge(KnowledgeAccumulator accumulator)  throws KnowledgeException
     {
+        long mem = Runtime.getRuntime().totalMemory();
+        System.out.println("After GC: " + mem);
+
+        // Nothing is loaded unless the file type is this exact value; the manager sets it
+        // before loading.
+        if("TAB_SEPARATED_CATEGORY_FILE".equals(m_fileType))
         {
-            long mem = Runtime.getRuntime().totalMemory();
-            System.out.println("After GC: " + mem);
+            loadFromCPTCodeManager(accumulator);
+        }
 
-            // Nothing is loaded unless the file type is this exact value; the manager sets it
-            // before loading.
-            if("TAB_SEPARATED_CATEGORY_FILE".equals(m_fileType))
-            {
-                loadFromCPTCodeManager(accumulator);
-            }
-
-            long mem2 = Runtime.getRuntime().totalMemory();
-            System.out.println("After Object Creation: " + mem2);
-            System.out.println("Memory used by knowledge base: " + (mem2 - mem));
-        }    
+        long mem2 = Runtime.getRuntime().totalMemory();
+        System.out.println("After Object Creation: " + mem2);
+        System.out.println("Memory used by knowledge base: " + (mem2 - mem));
     }
 
     private void loadFromCPTCodeManager(KnowledgeAccumulator accumulator)  throws KnowledgeException
